@@ -5,7 +5,13 @@ import android.content.Context;
 import android.database.SQLException;
 import android.os.Environment;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Random;
+
+import com.master.swahili.utils.Const;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -31,12 +37,42 @@ public class DbHelper {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 
-				db = SQLiteDatabase.openOrCreateDatabase("/data/data/"
-						+ context.getPackageName() + "/databases/swahili",
+				File file = context.getDatabasePath("swahili");
+				boolean isNew = !file.exists();
+				file.getParentFile().mkdirs();
+				db = SQLiteDatabase.openOrCreateDatabase(file.getPath(),
 						"DB_PASSWORD_PLACEHOLDER", null);
+				if (isNew) {
+					createTable();
+				}
 			}
 		}
 		return this;
+	}
+
+	// creates the table and fills it from the dictionary in the assets, one row a line, its
+	// columns in the order of Const's COL_* and separated by tabs
+	private void createTable() {
+		db.execSQL("CREATE TABLE swahili (_id INTEGER PRIMARY KEY, english TEXT,"
+				+ " swahili TEXT, history INTEGER, favourite INTEGER)");
+		String[] columns = { Const.COL_ENG_ID, Const.COL_ENG_ENGLISH,
+				Const.COL_ENG_AFRIKAANS, Const.COL_ENG_HISTORY, Const.COL_ENG_FAVOURITE };
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					context.getAssets().open("swahili.tsv"), "UTF-8"));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				String[] row = line.split("\t");
+				ContentValues values = new ContentValues();
+				for (int i = 0; i < columns.length; i++) {
+					values.put(columns[i], row[i]);
+				}
+				db.insert("swahili", null, values);
+			}
+			reader.close();
+		} catch (IOException e) {
+			throw new SQLException("cannot read the dictionary", e);
+		}
 	}
 
 	// for close database
