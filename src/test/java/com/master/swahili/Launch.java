@@ -44,8 +44,9 @@ public final class Launch {
 		return null;
 	}
 
-	/** Lays the list out so that its rows exist as views. */
-	public static ListView layout(ListView list) {
+	/** Waits for the list, then lays it out so that its rows exist as views. */
+	public static ListView waitForList(Home home, int id) {
+		ListView list = waitForView(home, id);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);

@@ -61,6 +61,12 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	
 	public void getWidgetReferences() {
 		list.setOnItemClickListener(this);
+		imgSearch.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				chooseLanguage();
+			}
+		});
 	}
 	
 	@Override
@@ -222,7 +228,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	        Cursor cursor = null;
 	        if(constraint != null && constraint.length() != 0){
 	            String value = constraint.toString() + "%";
-	            String where = Const.COL_ENGLISH +" like ?";
+	            String where = Const.COL_ENG_ENGLISH +" like ?";
 	            cursor =  queryBuilder.query(db, null, where,  new String[] {value},null,null,null);
 	        } else {
 	        	cursor =  queryBuilder.query(db, null, null, null, null,null,null);

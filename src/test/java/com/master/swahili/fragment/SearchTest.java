@@ -1,0 +1,92 @@
+package com.master.swahili.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.master.swahili.Launch;
+import com.master.swahili.R;
+import com.master.swahili.activity.Home;
+import com.master.swahili.utils.Const;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	private static ListView type(Home home, String text) {
+		((EditText) home.findViewById(R.id.etSearch)).setText(text);
+		return Launch.waitForList(home, R.id.list);
+	}
+
+	private static String text(ListView list, int row, int id) {
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void typingKeepsEntriesStartingWithIt() {
+		Home home = Launch.home();
+		ListView list = type(home, "bo");
+		assertEquals(2, list.getCount());
+		assertEquals("book", text(list, 0, R.id.txtEng));
+		assertEquals("boy", text(list, 1, R.id.txtEng));
+		assertEquals(20, type(home, "").getCount());
+	}
+
+	@Test
+	public void swahiliEnglishFiltersBySwahiliAndIsKept() {
+		Home home = Launch.home();
+		home.findViewById(R.id.imgSearch).performClick();
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Select Dictionary", dialog.getTitle().toString());
+		dialog.clickOnItem(1);
+		ListView list = type(home, "mk");
+		assertEquals(2, list.getCount());
+		assertEquals("mkono", text(list, 0, R.id.txtEng));
+		assertEquals("hand", text(list, 0, R.id.txtGuj));
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean(Const.ENG_FILIPIONO, false));
+
+		Home next = Launch.home();
+		assertEquals(10, type(next, "m").getCount());
+	}
+
+	@Test
+	public void tappingRowMarksHistoryAndShowsResult() {
+		Home home = Launch.home();
+		home.findViewById(R.id.ivMenu).performClick();
+		ListView list = type(home, "wat");
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		TextView eng = Launch.waitForView(home, R.id.textViewEng);
+		assertEquals("watch", eng.getText().toString());
+		assertEquals("saa", ((TextView) home.findViewById(R.id.textViewGuj)).getText().toString());
+		assertEquals("Result", Home.tvHeader.getText().toString());
+		assertEquals(View.GONE, home.findViewById(R.id.llMainMenu).getVisibility());
+		home.findViewById(R.id.llHistory).performClick();
+		assertEquals(1, Launch.waitForList(home, R.id.lvhistory).getCount());
+	}
+
+	@Test
+	public void getCurosorMatchesEnglishPrefixAndNotifyUserShowsText() {
+		Home home = Launch.home();
+		Search search = (Search) home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
+				home.getDatabasePath("swahili").getPath(), "", null);
+		assertEquals(3, search.getCurosor(db, Const.getWord("b")).getCount());
+		assertEquals(20, search.getCurosor(db, "").getCount());
+		search.notifyUser("No word found");
+		TextView notify = (TextView) home.findViewById(R.id.notify);
+		assertEquals(View.VISIBLE, notify.getVisibility());
+		assertEquals("No word found", notify.getText().toString());
+	}
+}
