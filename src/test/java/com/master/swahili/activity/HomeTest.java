@@ -22,7 +22,7 @@ public class HomeTest {
 		assertEquals("Search", Home.tvHeader.getText().toString());
 		assertEquals(View.GONE, home.findViewById(R.id.llMainMenu).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.llAd).getVisibility());
-		ListView list = Launch.waitForList(home, R.id.list);
+		ListView list = Launch.list(home.getWindow().getDecorView(), R.id.list);
 		assertEquals(20, list.getAdapter().getCount());
 		TextView first = (TextView) list.getChildAt(0).findViewById(R.id.txtEng);
 		assertEquals("book", first.getText().toString());

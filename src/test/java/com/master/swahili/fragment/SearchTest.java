@@ -2,6 +2,7 @@ package com.master.swahili.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.master.swahili.Launch.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
@@ -27,11 +28,7 @@ public class SearchTest {
 
 	private static ListView type(Home home, String text) {
 		((EditText) home.findViewById(R.id.etSearch)).setText(text);
-		return Launch.waitForList(home, R.id.list);
-	}
-
-	private static String text(ListView list, int row, int id) {
-		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+		return Launch.list(home.getWindow().getDecorView(), R.id.list);
 	}
 
 	@Test
@@ -39,8 +36,8 @@ public class SearchTest {
 		Home home = Launch.home();
 		ListView list = type(home, "bo");
 		assertEquals(2, list.getCount());
-		assertEquals("book", text(list, 0, R.id.txtEng));
-		assertEquals("boy", text(list, 1, R.id.txtEng));
+		assertEquals("book", text(list.getChildAt(0), R.id.txtEng));
+		assertEquals("boy", text(list.getChildAt(1), R.id.txtEng));
 		assertEquals(20, type(home, "").getCount());
 	}
 
@@ -53,8 +50,8 @@ public class SearchTest {
 		dialog.clickOnItem(1);
 		ListView list = type(home, "mk");
 		assertEquals(2, list.getCount());
-		assertEquals("mkono", text(list, 0, R.id.txtEng));
-		assertEquals("hand", text(list, 0, R.id.txtGuj));
+		assertEquals("mkono", text(list.getChildAt(0), R.id.txtEng));
+		assertEquals("hand", text(list.getChildAt(0), R.id.txtGuj));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean(Const.ENG_FILIPIONO, false));
 
 		Home next = Launch.home();
@@ -66,14 +63,13 @@ public class SearchTest {
 		Home home = Launch.home();
 		home.findViewById(R.id.ivMenu).performClick();
 		ListView list = type(home, "wat");
-		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-		TextView eng = Launch.waitForView(home, R.id.textViewEng);
-		assertEquals("watch", eng.getText().toString());
-		assertEquals("saa", ((TextView) home.findViewById(R.id.textViewGuj)).getText().toString());
+		View result = Launch.openResult(home, list, 1);
+		assertEquals("watch", text(result, R.id.textViewEng));
+		assertEquals("saa", text(result, R.id.textViewGuj));
 		assertEquals("Result", Home.tvHeader.getText().toString());
 		assertEquals(View.GONE, home.findViewById(R.id.llMainMenu).getVisibility());
 		home.findViewById(R.id.llHistory).performClick();
-		assertEquals(1, Launch.waitForList(home, R.id.lvhistory).getCount());
+		assertEquals(1, Launch.list(Launch.waitForScreen(home, History.class).getView(), R.id.lvhistory).getCount());
 	}
 
 	@Test
