@@ -1,6 +1,13 @@
 package com.master.swahili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.animation.RotateAnimation;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.master.swahili.Launch;
 import com.master.swahili.R;
@@ -27,5 +35,35 @@ public class HomeTest {
 		TextView first = (TextView) list.getChildAt(0).findViewById(R.id.txtEng);
 		assertEquals("book", first.getText().toString());
 		assertEquals("kitabu", ((TextView) list.getChildAt(0).findViewById(R.id.txtGuj)).getText().toString());
+	}
+
+	@Test
+	public void menuIconShowsThenHidesTheMenu() {
+		Home home = Launch.home();
+		View menu = home.findViewById(R.id.llMainMenu);
+		View icon = home.findViewById(R.id.ivMenu);
+		icon.performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		assertTrue(icon.getAnimation() instanceof RotateAnimation);
+		icon.performClick();
+		assertEquals(View.GONE, menu.getVisibility());
+	}
+
+	@Test
+	public void backOpensExitDialog() {
+		Home home = Launch.home();
+		home.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.imgLikeUs).performClick();
+		Intent like = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, like.getAction());
+		assertEquals("https", like.getData().getScheme());
+		dialog.findViewById(R.id.imgRateUs).performClick();
+		assertEquals("market://details?id=com.master.swahili",
+				shadowOf(home).getNextStartedActivity().getDataString());
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.imgExit).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(home.isFinishing());
 	}
 }
