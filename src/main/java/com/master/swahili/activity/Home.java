@@ -201,6 +201,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 
 					@Override
 					public void run() {
+						removeSetting();
 						FragmentManager frgManager = getSupportFragmentManager();
 						Search frgSearch = new Search();
 						FragmentTransaction fragmentTransaction = frgManager
@@ -242,6 +243,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 
 					@Override
 					public void run() {
+						removeSetting();
 						FragmentManager frgManager = getSupportFragmentManager();
 						History frgHistory = new History();
 						FragmentTransaction fragmentTransaction = frgManager
@@ -282,6 +284,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 
 					@Override
 					public void run() {
+						removeSetting();
 						FragmentManager frgManager = getSupportFragmentManager();
 						Favorite frgFavorite = new Favorite();
 						FragmentTransaction fragmentTransaction = frgManager
@@ -295,6 +298,18 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 			}
 		});
 		thread.start();
+	}
+
+	/**
+	 * Removes the Setting screen, if shown: it sits in the framework fragment manager, which the
+	 * support manager's replace does not reach.
+	 */
+	@SuppressLint("NewApi")
+	private void removeSetting() {
+		android.app.Fragment frgSetting = getFragmentManager().findFragmentById(R.id.flMenuSlider);
+		if (frgSetting != null) {
+			getFragmentManager().beginTransaction().remove(frgSetting).commit();
+		}
 	}
 
 	public void onSettingClicked() {
@@ -327,7 +342,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 						Setting frgSetting = new Setting();
 						android.app.FragmentTransaction fragmentTransaction = frgManager
 								.beginTransaction();
-						fragmentTransaction.add(R.id.flMenuSlider, frgSetting);
+						fragmentTransaction.replace(R.id.flMenuSlider, frgSetting);
 						fragmentTransaction.commit();
 						pd.dismiss();
 					}

@@ -3,7 +3,6 @@ package com.master.swahili.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
-import android.os.Environment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,19 +31,16 @@ public class DbHelper {
 
 	// for open database
 	public DbHelper open() throws SQLException {
-		// Opens once; if external storage is not mounted, db stays null.
+		// Opens once; the database is in internal storage, so the external storage state does
+		// not matter.
 		if (db == null) {
-			if (Environment.getExternalStorageState().equals(
-					Environment.MEDIA_MOUNTED)) {
-
-				File file = context.getDatabasePath("swahili");
-				boolean isNew = !file.exists();
-				file.getParentFile().mkdirs();
-				db = SQLiteDatabase.openOrCreateDatabase(file.getPath(),
-						"DB_PASSWORD_PLACEHOLDER", null);
-				if (isNew) {
-					createTable();
-				}
+			File file = context.getDatabasePath("swahili");
+			boolean isNew = !file.exists();
+			file.getParentFile().mkdirs();
+			db = SQLiteDatabase.openOrCreateDatabase(file.getPath(),
+					"DB_PASSWORD_PLACEHOLDER", null);
+			if (isNew) {
+				createTable();
 			}
 		}
 		return this;

@@ -146,6 +146,9 @@ public class DisplayResult extends Fragment {
 			speech.shutdown();
 		}
 		try {
+			if (cursor != null) {
+				cursor.close();
+			}
 			dbHelper.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.master.swahili.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -87,7 +88,14 @@ public class Const {
 				// Uses the running package name, not Const.packageName, so the rating page matches
 				// the installed app.
 				intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no store app: the store's page opens in the browser instead
+					intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+							+ activity.getPackageName()));
+					activity.startActivity(intent);
+				}
 			}
 		});
 		

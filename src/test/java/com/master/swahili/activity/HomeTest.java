@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.animation.RotateAnimation;
 
 import android.view.View;
@@ -61,6 +64,16 @@ public class HomeTest {
 		dialog.findViewById(R.id.imgRateUs).performClick();
 		assertEquals("market://details?id=com.master.swahili",
 				shadowOf(home).getNextStartedActivity().getDataString());
+		// without a store app the store's page opens in the browser
+		String storePage = "https://play.google.com/store/apps/details?id=com.master.swahili";
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), browser);
+		shadowOf(home.getApplication()).checkActivities(true);
+		dialog.findViewById(R.id.imgRateUs).performClick();
+		assertEquals(storePage, shadowOf(home).getNextStartedActivity().getDataString());
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.imgExit).performClick();
 		assertFalse(dialog.isShowing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.os.Environment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import com.master.swahili.utils.Const;
 
@@ -21,7 +19,6 @@ import com.master.swahili.utils.Const;
 public class DbHelperTest {
 
 	private static DbHelper open() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return new DbHelper(RuntimeEnvironment.getApplication()).open();
 	}
 

@@ -86,5 +86,9 @@ public class ListsTest {
 		View favourite = Launch.waitForScreen(home, Favorite.class).getView();
 		assertEquals(View.VISIBLE, favourite.findViewById(R.id.no_history_found).getVisibility());
 		assertEquals(View.GONE, favourite.findViewById(R.id.lvfavourite).getVisibility());
+		// the dictionary itself is in internal storage, so Search still lists it
+		home.findViewById(R.id.llSearch).performClick();
+		search = Launch.list(Launch.waitForScreen(home, Search.class).getView(), R.id.list);
+		assertEquals(20, search.getAdapter().getCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.master.swahili.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -38,6 +39,22 @@ public class SettingTest {
 		TextView text = (TextView) view.findViewById(id);
 		assertEquals(color, text.getCurrentTextColor());
 		assertEquals(size, text.getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void settingIsShownOnceAndLeavesForAnotherScreen() throws InterruptedException {
+		Home home = Launch.home();
+		home.findViewById(R.id.llSetting).performClick();
+		Setting first = Launch.waitForScreen(home, Setting.class);
+		home.findViewById(R.id.llSetting).performClick();
+		for (int i = 0; i < 500 && home.getFragmentManager().findFragmentById(R.id.flMenuSlider) == first; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(1, home.getFragmentManager().getFragments().size());
+		home.findViewById(R.id.llHistory).performClick();
+		Launch.waitForScreen(home, History.class);
+		assertNull(home.getFragmentManager().findFragmentById(R.id.flMenuSlider));
 	}
 
 	@Test
