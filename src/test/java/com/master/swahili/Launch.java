@@ -34,12 +34,17 @@ public final class Launch {
 	 * a worker thread.
 	 */
 	public static <T> T waitForScreen(Home home, Class<T> type) {
+		return waitForScreen(home, type, null);
+	}
+
+	/** As waitForScreen, for a screen other than the one shown before. */
+	public static <T> T waitForScreen(Home home, Class<T> type, T before) {
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Object shown = type == Setting.class
 					? home.getFragmentManager().findFragmentById(R.id.flMenuSlider)
 					: home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider);
-			if (type.isInstance(shown)) {
+			if (type.isInstance(shown) && shown != before) {
 				return type.cast(shown);
 			}
 			try {

@@ -42,15 +42,12 @@ public class SettingTest {
 	}
 
 	@Test
-	public void settingIsShownOnceAndLeavesForAnotherScreen() throws InterruptedException {
+	public void settingIsShownOnceAndLeavesForAnotherScreen() {
 		Home home = Launch.home();
 		home.findViewById(R.id.llSetting).performClick();
 		Setting first = Launch.waitForScreen(home, Setting.class);
 		home.findViewById(R.id.llSetting).performClick();
-		for (int i = 0; i < 500 && home.getFragmentManager().findFragmentById(R.id.flMenuSlider) == first; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		Launch.waitForScreen(home, Setting.class, first);
 		assertEquals(1, home.getFragmentManager().getFragments().size());
 		home.findViewById(R.id.llHistory).performClick();
 		Launch.waitForScreen(home, History.class);
