@@ -52,7 +52,7 @@ public class DbHelper {
 		db.execSQL("CREATE TABLE swahili (_id INTEGER PRIMARY KEY, english TEXT,"
 				+ " swahili TEXT, history INTEGER, favourite INTEGER)");
 		String[] columns = { Const.COL_ENG_ID, Const.COL_ENG_ENGLISH,
-				Const.COL_ENG_AFRIKAANS, Const.COL_ENG_HISTORY, Const.COL_ENG_FAVOURITE };
+				Const.COL_ENG_SWAHILI, Const.COL_ENG_HISTORY, Const.COL_ENG_FAVOURITE };
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					context.getAssets().open("swahili.tsv"), "UTF-8"));

@@ -26,7 +26,7 @@ import com.master.swahili.utils.Const;
 public class DisplayResult extends Fragment {
 
 	ImageView imgFavourite;
-	String eng, albanian;
+	String eng, swahili;
 	View v;
 	TextToSpeech speech;
 	String id;
@@ -64,14 +64,14 @@ public class DisplayResult extends Fragment {
 			// Column 1 holds the English text and column 2 the Swahili text. Both pass through
 			// Const.getWord, and share and speech use the same strings.
 			eng = Const.getWord(cursor.getString(1));
-			albanian = Const.getWord(cursor.getString(2));
+			swahili = Const.getWord(cursor.getString(2));
 
 			txtEng.setText(eng);
 
 			TextView txtGuj = (TextView) v.findViewById(R.id.textViewGuj);
 			txtGuj.setTextColor(settings.getInt("mean_key_color",getResources().getInteger(R.color.orange)));
 			
-			txtGuj.setText(albanian);
+			txtGuj.setText(swahili);
 
 			// Returning false leaves the touch unconsumed, so the ScrollView still scrolls.
 			background.setOnTouchListener(new View.OnTouchListener() {
@@ -114,7 +114,7 @@ public class DisplayResult extends Fragment {
 				public void onClick(View v) {
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
-					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "English :- " + eng + "\nSwahili:- " + albanian);
+					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "English :- " + eng + "\nSwahili:- " + swahili);
 					sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+getActivity().getPackageName());
 					startActivity(Intent.createChooser(sharingIntent, "Share with"));
 				}

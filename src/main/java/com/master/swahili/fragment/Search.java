@@ -36,7 +36,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	ImageView imgSearch;
 	ListView list;
 	private String id = "";
-	boolean flagEnFl = false;	
+	boolean searchSwahili = false;	
 	private Cursor cursor;
 	private View v;
 	private DbHelper dbHelper;
@@ -46,7 +46,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.search, container, false);
         settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        flagEnFl = settings.getBoolean(Const.ENG_FILIPIONO, false);
+        searchSwahili = settings.getBoolean(Const.ENG_SWAHILI, false);
 		getEventHandlers();
 		getWidgetReferences(); 
 		afterDataDownload();
@@ -96,15 +96,15 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	}
 	
 	public void chooseLanguage() {
-		final CharSequence[] gender = { "English-Thagalog", "Thagalog-English"};
+		final CharSequence[] languages = { "English-Thagalog", "Thagalog-English"};
 		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 		alert.setTitle("Select Dictionary");
-		alert.setSingleChoiceItems(gender, flagEnFl?1:0,new DialogInterface.OnClickListener() {
+		alert.setSingleChoiceItems(languages, searchSwahili?1:0,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				flagEnFl = (which == 0) ? false : true;
-				settings.edit().putBoolean(Const.ENG_FILIPIONO, flagEnFl).commit();
-				cursor = dbHelper.getCursor(null, flagEnFl);
+				searchSwahili = (which == 0) ? false : true;
+				settings.edit().putBoolean(Const.ENG_SWAHILI, searchSwahili).commit();
+				cursor = dbHelper.getCursor(null, searchSwahili);
 				getActivity().startManagingCursor(cursor);
 				// Clearing the text fires the text watcher. That reruns the filter with an empty
 				// constraint, so the list reloads through runQuery with the new flag.
@@ -141,17 +141,17 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	public void afterDataDownload() {
 		dbHelper = new DbHelper(getActivity().getApplicationContext());
 		dbHelper.open();
-		cursor = dbHelper.getCursor(null, flagEnFl);
+		cursor = dbHelper.getCursor(null, searchSwahili);
 		getActivity().startManagingCursor(cursor);
 		// Pairs the english column with txtEng and the other with txtGuj. The binder below decides
 		// the final text.
 		scAdapter = new SimpleCursorAdapter(getActivity().getApplicationContext(), R.layout.list, cursor
-				, new String[] { Const.COL_ENG_ENGLISH, Const.COL_ENG_AFRIKAANS }, new int[] { R.id.txtEng, R.id.txtGuj });
+				, new String[] { Const.COL_ENG_ENGLISH, Const.COL_ENG_SWAHILI }, new int[] { R.id.txtEng, R.id.txtGuj });
 		scAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 			@Override
 			public boolean setViewValue(View view, android.database.Cursor cursor,int columnIndex) {
 				// In reversed mode the two columns swap their text and colours
-				if (!flagEnFl) {
+				if (!searchSwahili) {
 					switch (columnIndex) {
 					case Const.COL_ENGLISH:
 						TextView txtEng = (TextView)view.findViewById(R.id.txtEng);
@@ -159,7 +159,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 						txtEng.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
 						txtEng.setText(Const.getWord(cursor.getString(columnIndex)));
 						break;
-					case Const.COL_AFRIKAANS:
+					case Const.COL_SWAHILI:
 						TextView txtGuj = (TextView)view.findViewById(R.id.txtGuj);
 						txtGuj.setTextColor(settings.getInt(Const.Mean_Pref_Color_Key, getResources().getInteger(R.color.menu_bg)));
 						txtGuj.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
@@ -174,9 +174,9 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 						TextView txtEng = (TextView)view.findViewById(R.id.txtEng);
 						txtEng.setTextColor(settings.getInt(Const.Mean_Pref_Color_Key, getResources().getColor(R.color.menu_bg)));
 						txtEng.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
-						txtEng.setText(Const.getWord(cursor.getString(Const.COL_AFRIKAANS)));
+						txtEng.setText(Const.getWord(cursor.getString(Const.COL_SWAHILI)));
 						break;
-					case Const.COL_AFRIKAANS:
+					case Const.COL_SWAHILI:
 						TextView txtGuj = (TextView)view.findViewById(R.id.txtGuj);
 						txtGuj.setTextColor(settings.getInt(Const.English_Pref_Color_Key, getResources().getInteger(R.color.black)));
 						txtGuj.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
@@ -193,7 +193,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 		scAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-		        cursor = dbHelper.getCursor(constraint, flagEnFl);
+		        cursor = dbHelper.getCursor(constraint, searchSwahili);
 		        getActivity().startManagingCursor(cursor);
 		        return cursor;
 			}

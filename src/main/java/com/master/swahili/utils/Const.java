@@ -15,7 +15,7 @@ import com.master.swahili.fragment.Search;
 public class Const {
 
 	public static final String TABLE_NAME = "swahili";
-	public static final String COL_ENG_AFRIKAANS = "swahili";
+	public static final String COL_ENG_SWAHILI = "swahili";
 	public static final String COL_ENG_ID = "_id";
 	public static final String COL_ENG_HISTORY = "history";
 	public static final String COL_ENG_FAVOURITE = "favourite";
@@ -27,7 +27,7 @@ public class Const {
 	 */
 	public static final int COL_ID = 0;
 	public static final int COL_ENGLISH = 1;
-	public static final int COL_AFRIKAANS = 2;
+	public static final int COL_SWAHILI = 2;
 	public static final int COL_HISTORY = 3;
 	public static final int COL_FAVOURITE = 4;
 	
@@ -42,7 +42,7 @@ public class Const {
 	 * Preference key for the dictionary direction flag. Search reads it at startup and rewrites it
 	 * from the language dialog.
 	 */
-	public static final String ENG_FILIPIONO = "eng_filipino_flag";
+	public static final String ENG_SWAHILI = "eng_filipino_flag";
 	
 	public static final String appName = "Swahili Dictionary";
 	public static final String dictionaryName = "swahili";

@@ -52,7 +52,7 @@ public class SearchTest {
 		assertEquals(2, list.getCount());
 		assertEquals("mkono", text(list.getChildAt(0), R.id.txtEng));
 		assertEquals("hand", text(list.getChildAt(0), R.id.txtGuj));
-		assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean(Const.ENG_FILIPIONO, false));
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean(Const.ENG_SWAHILI, false));
 
 		Home next = Launch.home();
 		assertEquals(10, type(next, "m").getCount());
