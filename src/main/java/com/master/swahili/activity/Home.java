@@ -50,7 +50,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 		System.out.println("oncreate of main");
 		setContentView(R.layout.home);
 		// Must run before binding listeners and toggling the menu, since both read these fields.
-		getWidgetReferens();
+		getWidgetReferences();
 		bindEventHandlers();// bind all controls to listener
 		// The menu is made visible first because onSearchClicked toggles it, so the launch ends
 		// with the menu hidden and Search loaded.
@@ -82,7 +82,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 
 	}
 
-	public void getWidgetReferens() {// get all controls referens
+	public void getWidgetReferences() {// get all controls references
 
 		flMenuSlider = (FrameLayout) findViewById(R.id.flMenuSlider);
 		llMainMenu = (LinearLayout) findViewById(R.id.llMainMenu);

@@ -47,19 +47,19 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 		v = inflater.inflate(R.layout.search, container, false);
         settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         searchSwahili = settings.getBoolean(Const.ENG_SWAHILI, false);
-		getEventHandlers();
-		getWidgetReferences(); 
+		getWidgetReferences();
+		bindEventHandlers(); 
 		afterDataDownload();
 		return v;
 	}
 	
-	public void getEventHandlers() {
+	public void getWidgetReferences() {
 		etSearch = (EditText)v.findViewById(R.id.etSearch);
 		imgSearch = (ImageView)v.findViewById(R.id.imgSearch);
 		list = (ListView)v.findViewById(R.id.list);
 	}
 	
-	public void getWidgetReferences() {
+	public void bindEventHandlers() {
 		list.setOnItemClickListener(this);
 		imgSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -70,10 +70,10 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int posion,long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		android.database.Cursor cursor = scAdapter.getCursor();
 		getActivity().startManagingCursor(cursor);
-		cursor.moveToPosition(posion);
+		cursor.moveToPosition(position);
 		dbHelper.updateHistory(cursor.getString(Const.COL_ID), 1);
 		Home.hideMenu();
 		DisplayResult displayFragment = new DisplayResult();
@@ -91,7 +91,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	 * Every value passed through Const.getWord depends on this number. It must stay the same for
 	 * stored text to read back.
 	 */
-	public static int getResult() {
+	public static int getWordKey() {
 		return 40122;
 	}
 	
@@ -222,7 +222,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener{
 	    * A null or empty constraint queries the whole table. Otherwise a trailing % is appended,
 	    * so "ab" becomes "ab%", and the value is bound as a selection argument.
 	    */
-	   public Cursor getCurosor(SQLiteDatabase db, CharSequence constraint) {
+	   public Cursor getCursor(SQLiteDatabase db, CharSequence constraint) {
 	        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 	        queryBuilder.setTables(Const.TABLE_NAME);
 	        Cursor cursor = null;

@@ -51,9 +51,9 @@ public class Const {
 	public static final String loadURL="http://www.app-host.example/app/";
 	
 	
-	// XORs every character with the key from Search.getResult(); applying it twice restores the text
+	// XORs every character with the key from Search.getWordKey(); applying it twice restores the text
 	public final static String getWord(String eng) {
-		int key = Search.getResult();
+		int key = Search.getWordKey();
 		StringBuilder builder = new StringBuilder();
 		for (char c : eng.toCharArray()) {
 			builder.append((char)(c^key));

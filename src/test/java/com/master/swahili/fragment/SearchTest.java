@@ -73,13 +73,13 @@ public class SearchTest {
 	}
 
 	@Test
-	public void getCurosorMatchesEnglishPrefixAndNotifyUserShowsText() {
+	public void getCursorMatchesEnglishPrefixAndNotifyUserShowsText() {
 		Home home = Launch.home();
 		Search search = (Search) home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider);
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
 				home.getDatabasePath("swahili").getPath(), "", null);
-		assertEquals(3, search.getCurosor(db, Const.getWord("b")).getCount());
-		assertEquals(20, search.getCurosor(db, "").getCount());
+		assertEquals(3, search.getCursor(db, Const.getWord("b")).getCount());
+		assertEquals(20, search.getCursor(db, "").getCount());
 		search.notifyUser("No word found");
 		TextView notify = (TextView) home.findViewById(R.id.notify);
 		assertEquals(View.VISIBLE, notify.getVisibility());
