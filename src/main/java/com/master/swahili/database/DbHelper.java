@@ -120,7 +120,7 @@ public class DbHelper {
 		if (c.getCount() > 0) {
 			// Reads the fifth column of the full row as the flag; only 1 counts as favourite, and
 			// an unknown id gives false.
-			if (c.getInt(4) == 1) {
+			if (c.getInt(Const.COL_FAVOURITE) == 1) {
 				fav = true;
 				c.close();
 			} else {

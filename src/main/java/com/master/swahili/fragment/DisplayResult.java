@@ -63,8 +63,8 @@ public class DisplayResult extends Fragment {
 			txtEng.setTextColor(settings.getInt("eng_key_color", getResources().getColor(R.color.black)));
 			// Column 1 holds the English text and column 2 the Swahili text. Both pass through
 			// Const.getWord, and share and speech use the same strings.
-			eng = Const.getWord(cursor.getString(1));
-			swahili = Const.getWord(cursor.getString(2));
+			eng = Const.getWord(cursor.getString(Const.COL_ENGLISH));
+			swahili = Const.getWord(cursor.getString(Const.COL_SWAHILI));
 
 			txtEng.setText(eng);
 

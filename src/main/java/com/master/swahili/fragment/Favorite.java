@@ -65,7 +65,7 @@ public class Favorite extends Fragment {
 				Fragment displayFragment = new DisplayResult();
 				Bundle mBundle = new Bundle();
 				// Column 0 is the row id. DisplayResult expects it as a string under "id".
-				mBundle.putString("id", cursor.getString(0));
+				mBundle.putString("id", cursor.getString(Const.COL_ID));
 
 				displayFragment.setArguments(mBundle);
 
@@ -106,7 +106,7 @@ public class Favorite extends Fragment {
 					public void onClick(View v) {
 						// After the flag is cleared, setAdapter queries again, so the removed row
 						// drops out. When none remain, the empty-state text shows.
-						db.updateFavourite(cursor.getInt(0), 0);
+						db.updateFavourite(cursor.getInt(Const.COL_ID), 0);
 						alertDialog.dismiss();
 						// setAdapter replaces this adapter whenever any favourites remain.
 						adapter = new SimpleCursorAdapter(getActivity()
@@ -161,18 +161,18 @@ public class Favorite extends Fragment {
 						// 1 and 2 get text, size and colour.
 						switch (columnIndex) {
 
-						case 1:
+						case Const.COL_ENGLISH:
 							TextView txt = (TextView) view.findViewById(R.id.txtEng);
-							txt.setText(Const.getWord(cursor.getString(1)));
+							txt.setText(Const.getWord(cursor.getString(Const.COL_ENGLISH)));
 							// TextSize is stored as a string, default "20". A non-numeric value
 							// throws NumberFormatException while binding.
 							txt.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
 							txt.setTextColor(settings.getInt("eng_key_color", getResources().getColor(R.color.black)));
 						break;
 
-						case 2:
+						case Const.COL_SWAHILI:
 							TextView txt1 = (TextView) view.findViewById(R.id.txtGuj);
-							txt1.setText(Const.getWord(cursor.getString(2)));
+							txt1.setText(Const.getWord(cursor.getString(Const.COL_SWAHILI)));
 							txt1.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
 							txt1.setTextColor(settings.getInt("mean_key_color", getResources().getColor(R.color.orange)));
 							break;

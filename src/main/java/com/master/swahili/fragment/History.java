@@ -67,7 +67,7 @@ public class History extends Fragment {
 				Home.hideMenu();
 				Fragment displayFragment = new DisplayResult();
 				Bundle mBundle = new Bundle();
-				mBundle.putString("id", cursor.getString(0));
+				mBundle.putString("id", cursor.getString(Const.COL_ID));
 				getActivity().startManagingCursor(cursor);
 				displayFragment.setArguments(mBundle);
 
@@ -108,7 +108,7 @@ public class History extends Fragment {
 					public void onClick(View v) {
 						// Writing 0 removes the row from history. setAdapter then queries again,
 						// so the list shrinks or switches to the empty-state text.
-						dbHelper.updateHistory(cursor.getString(0), 0);
+						dbHelper.updateHistory(cursor.getString(Const.COL_ID), 0);
 						getActivity().startManagingCursor(cursor);
 						alertDialog.dismiss();
 						// setAdapter replaces this adapter when rows remain.
@@ -166,18 +166,18 @@ public class History extends Fragment {
 						// 2 get Const.getWord text plus size and colour from preferences.
 						switch (columnIndex) {
 
-						case 1:
+						case Const.COL_ENGLISH:
 							TextView txt = (TextView) view.findViewById(R.id.txtEng);
-							txt.setText(Const.getWord(cursor.getString(1)));
+							txt.setText(Const.getWord(cursor.getString(Const.COL_ENGLISH)));
 							// TextSize is a string preference, default "20". Non-numeric values
 							// throw here.
 							txt.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
 							txt.setTextColor(settings.getInt("eng_key_color", getResources().getColor(R.color.black)));
 							break;
 	
-						case 2:
+						case Const.COL_SWAHILI:
 							TextView txt1 = (TextView) view.findViewById(R.id.txtGuj);
-							txt1.setText(Const.getWord(cursor.getString(2)));
+							txt1.setText(Const.getWord(cursor.getString(Const.COL_SWAHILI)));
 							txt1.setTextSize(Integer.parseInt(settings.getString("TextSize", "20")));
 							txt1.setTextColor(settings.getInt("mean_key_color", getResources().getColor(R.color.orange)));
 							break;
