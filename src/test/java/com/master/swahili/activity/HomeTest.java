@@ -1,5 +1,6 @@
 package com.master.swahili.activity;
 
+import static com.master.swahili.Launch.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.animation.RotateAnimation;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +35,8 @@ public class HomeTest {
 		assertEquals(View.GONE, home.findViewById(R.id.llAd).getVisibility());
 		ListView list = Launch.list(home.getWindow().getDecorView(), R.id.list);
 		assertEquals(20, list.getAdapter().getCount());
-		TextView first = (TextView) list.getChildAt(0).findViewById(R.id.txtEng);
-		assertEquals("book", first.getText().toString());
-		assertEquals("kitabu", ((TextView) list.getChildAt(0).findViewById(R.id.txtGuj)).getText().toString());
+		assertEquals("book", text(list.getChildAt(0), R.id.txtEng));
+		assertEquals("kitabu", text(list.getChildAt(0), R.id.txtGuj));
 	}
 
 	@Test
